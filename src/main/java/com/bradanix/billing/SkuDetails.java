@@ -42,7 +42,7 @@ public class SkuDetails {
 		mDescription = o.optString("description");
 		// Converts micro-units to whole units and keeps two decimals, e.g. 1990000 micros gives
 		// 1.99; a missing field gives 0.
-		mAmount = (float) (Long.valueOf(o.optLong("price_amount_micros")).doubleValue() / 1000000f);
+		mAmount = (float) (o.optLong("price_amount_micros") / 1000000d);
 		mAmount =  (float)Math.round(mAmount * 100) / 100;
 		mCur = o.optString("price_currency_code");
 		mDisplayPrice = displayPrice(mAmount,mCur);
