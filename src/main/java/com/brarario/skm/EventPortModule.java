@@ -35,8 +35,7 @@ public class EventPortModule extends ReactContextBaseJavaModule {
                     return;
                 }
 
-                Gson gson = new Gson();
-                String json = gson.toJson(info);
+                String json = new Gson().toJson(info);
 
                 try {
                     // A React Native callback may be invoked only once, so a repeated didPassport
@@ -102,9 +101,7 @@ public class EventPortModule extends ReactContextBaseJavaModule {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getCurrentActivity().getApplicationContext());
         // Yields "" when nothing was stored under "referrer".
-        String value = prefs.getString("referrer", "");
-
-        callback.invoke(value);
+        callback.invoke(prefs.getString("referrer", ""));
     }
 
     @ReactMethod
@@ -113,8 +110,7 @@ public class EventPortModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        String channel = getCurrentActivity().getString(R.string.channel);
-        callback.invoke(channel);
+        callback.invoke(getCurrentActivity().getString(R.string.channel));
     }
 
     @Override
