@@ -52,7 +52,7 @@ public class MainActivity extends ReactActivity {
     // Configuration from the "newConfig" extra.
     Intent intent = new Intent("onConfigurationChanged");
     intent.putExtra("newConfig", newConfig);
-    MainActivity.this.sendBroadcast(intent);
+    sendBroadcast(intent);
   }
 
   /**
